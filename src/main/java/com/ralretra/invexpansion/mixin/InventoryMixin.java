@@ -104,7 +104,7 @@ public abstract class InventoryMixin implements ExtensionHolder {
      * reduced by what vanilla already cleared.
      */
     @ModifyReturnValue(method = "clearOrCountMatchingItems", at = @At("RETURN"))
-    private int invexp$clearExtension(int cleared, @Local(argsOnly = true) Predicate<ItemStack> matches, @Local(argsOnly = true) boolean toleratesContent, @Local(argsOnly = true) int maxCount) {
+    private int invexp$clearExtension(int cleared, @Local(argsOnly = true) Predicate<ItemStack> matches, @Local boolean toleratesContent, @Local(argsOnly = true) int maxCount) {
         // If vanilla's count already reached the limit, the extension receives a limit of zero or
         // less.
         return cleared + ContainerHelper.clearOrCountMatchingItems(this.invexp$extension, matches, maxCount - cleared, toleratesContent);
