@@ -64,9 +64,12 @@ class ServerJobsTest {
 
     @Test
     void shiftClickMovesBetweenExtensionAndInventoryAndFallsBackToTheExtension() {
-        this.announce();
         this.fillInventory();
         this.player.getInventory().setItem(9, stone(64));
+        this.shiftClick(9);
+        assertTrue(this.extension.isEmpty());
+
+        this.announce();
         this.shiftClick(9);
         assertEquals("64 stone", this.extension.getItem(0).toString());
         assertTrue(this.player.getInventory().getItem(9).isEmpty());
@@ -79,15 +82,6 @@ class ServerJobsTest {
         this.player.getInventory().setItem(20, ItemStack.EMPTY);
         this.shiftClick(46);
         assertEquals("64 stone", this.player.getInventory().getItem(20).toString());
-        assertTrue(this.extension.isEmpty());
-    }
-
-    @Test
-    void shiftClickHasNoFallbackWhileTheExtensionIsUnavailable() {
-        this.fillInventory();
-        this.player.getInventory().setItem(9, stone(64));
-        this.shiftClick(9);
-        assertEquals("64 stone", this.player.getInventory().getItem(9).toString());
         assertTrue(this.extension.isEmpty());
     }
 

@@ -3,18 +3,18 @@ package net.minecraft.world.entity.player;
 
 import java.util.function.Predicate;
 
-import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
 import net.minecraft.world.ContainerHelper;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.ItemStack;
 
-public class Inventory implements Container {
+public class Inventory extends SimpleContainer {
     public static final int INVENTORY_SIZE = 36;
 
-    public final NonNullList<ItemStack> items = NonNullList.withSize(INVENTORY_SIZE + 5, ItemStack.EMPTY);
     public final Player player;
 
     public Inventory(Player player) {
+        super(INVENTORY_SIZE + 5);
         this.player = player;
     }
 
@@ -77,49 +77,5 @@ public class Inventory implements Container {
         int count = ContainerHelper.clearOrCountMatchingItems(this, predicate, amount, countingOnly);
         count += ContainerHelper.clearOrCountMatchingItems(craftSlots, predicate, amount - count, countingOnly);
         return count;
-    }
-
-    @Override
-    public int getContainerSize() {
-        return this.items.size();
-    }
-
-    @Override
-    public boolean isEmpty() {
-        return this.items.stream().allMatch(ItemStack::isEmpty);
-    }
-
-    @Override
-    public ItemStack getItem(int slot) {
-        return this.items.get(slot);
-    }
-
-    @Override
-    public ItemStack removeItem(int slot, int amount) {
-        return ContainerHelper.removeItem(this.items, slot, amount);
-    }
-
-    @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        return ContainerHelper.takeItem(this.items, slot);
-    }
-
-    @Override
-    public void setItem(int slot, ItemStack stack) {
-        this.items.set(slot, stack);
-    }
-
-    @Override
-    public void setChanged() {
-    }
-
-    @Override
-    public boolean stillValid(Player player) {
-        return true;
-    }
-
-    @Override
-    public void clearContent() {
-        this.items.clear();
     }
 }
