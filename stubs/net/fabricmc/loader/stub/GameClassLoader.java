@@ -23,11 +23,6 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 public class GameClassLoader extends ClassLoader {
     private IMixinTransformer transformer;
-    private boolean booting;
-
-    static {
-        ClassLoader.registerAsParallelCapable();
-    }
 
     public GameClassLoader(ClassLoader parent) {
         super(parent);
@@ -61,11 +56,7 @@ public class GameClassLoader extends ClassLoader {
     }
 
     private synchronized IMixinTransformer transformer() {
-        if (this.transformer == null) {
-            if (this.booting) throw new IllegalStateException("Game class loaded while Mixin boots");
-            this.booting = true;
-            this.transformer = this.boot();
-        }
+        if (this.transformer == null) this.transformer = this.boot();
         return this.transformer;
     }
 
