@@ -11,6 +11,9 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class InventoryMenu extends AbstractContainerMenu {
+    public static final int INV_SLOT_START = 9;
+    public static final int USE_ROW_SLOT_END = 45;
+
     private final SimpleContainer craftSlots = new SimpleContainer(4);
 
     public InventoryMenu(Inventory inventory, boolean active, Player owner) {

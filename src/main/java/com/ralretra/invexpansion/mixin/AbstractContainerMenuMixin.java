@@ -3,6 +3,7 @@ package com.ralretra.invexpansion.mixin;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 import com.ralretra.invexpansion.ExtensionMenu;
+import com.ralretra.invexpansion.InvExpansion;
 
 import java.util.List;
 
@@ -32,16 +33,16 @@ public abstract class AbstractContainerMenuMixin {
         if (this instanceof ExtensionMenu self && self.invexp$getExtensionStart() >= 0) {
             // With vanilla slots 0 to 45 and the extension at 46, the remote side must send at
             // least 127 stacks to count as supporting it.
-            self.invexp$setRemoteHasExtension(items.size() >= self.invexp$getExtensionStart() + 81);
+            self.invexp$setRemoteHasExtension(items.size() >= self.invexp$getExtensionStart() + InvExpansion.SIZE);
         }
     }
 
-    /** Button 117 announces extension support; the full contents are then sent again. */
+    /** The handshake button announces extension support; the full contents are then sent again. */
     @Inject(method = "clickMenuButton", at = @At("HEAD"), cancellable = true)
     private void invexp$receiveHandshake(Player player, int id, CallbackInfoReturnable<Boolean> cir) {
         // Any other button id, and any menu without the extension, falls through to vanilla's own
         // handling.
-        if (id == 117 && this instanceof ExtensionMenu self) {
+        if (id == InvExpansion.HANDSHAKE_BUTTON && this instanceof ExtensionMenu self) {
             self.invexp$setRemoteHasExtension(true);
             ((AbstractContainerMenu) (Object) this).sendAllDataToRemote();
             // Returning false makes the caller treat the click as unhandled by vanilla, and the

@@ -7,6 +7,7 @@ import com.ralretra.invexpansion.ExtensionContainer;
 import com.ralretra.invexpansion.ExtensionHolder;
 import com.ralretra.invexpansion.ExtensionMenu;
 import com.ralretra.invexpansion.ExtensionSlot;
+import com.ralretra.invexpansion.InvExpansion;
 
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -65,10 +66,10 @@ public abstract class InventoryMenuMixin extends AbstractContainerMenu implement
         final int top = 84;
         final int slotSize = 18;
 
-        for (int i = 0; i < 81; i++) {
+        for (int i = 0; i < InvExpansion.SIZE; i++) {
             // Index 10 becomes row 1, column 1, which is drawn at x 26 and y 102.
-            int row = i / 9;
-            int col = i % 9;
+            int row = i / InvExpansion.COLUMNS;
+            int col = i % InvExpansion.COLUMNS;
             this.addSlot(new ExtensionSlot(extension, i, left + col * slotSize, top + row * slotSize));
         }
     }
@@ -85,12 +86,12 @@ public abstract class InventoryMenuMixin extends AbstractContainerMenu implement
         // the remote side supports the extension, and never when the source slot is itself an
         // extension slot.
         if (!stack.isEmpty()
-                && start >= 9 && end <= 45
+                && start >= InventoryMenu.INV_SLOT_START && end <= InventoryMenu.USE_ROW_SLOT_END
                 && this.invexp$extensionStart >= 0 && this.invexp$isExtensionAvailable()
                 && !(this.slots.get(slotIndex) instanceof ExtensionSlot)) {
             // The extension is filled front to back no matter which direction vanilla used.
             moved |= original.call(menu, stack, this.invexp$extensionStart,
-                    this.invexp$extensionStart + 81, false);
+                    this.invexp$extensionStart + InvExpansion.SIZE, false);
         }
         return moved;
     }
