@@ -12,10 +12,7 @@ public interface ExtensionMenu {
      */
     void invexp$setRemoteHasExtension(boolean hasExtension);
 
-    /**
-     * The returned boolean is presumably whether this call was the first, though only the name
-     * hints at that.
-     */
+    /** Marks the extension as announced to the remote side; returns whether this call was the first. */
     boolean invexp$markAnnounced();
 
     /** The slot's y position as originally laid out, before extension shifts. */
