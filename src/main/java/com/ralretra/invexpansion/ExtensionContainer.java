@@ -69,12 +69,12 @@ public class ExtensionContainer implements Container {
         // takes new slots.
         if (!mergeOnly) {
             for (int i = 0; i < this.items.size() && !stack.isEmpty(); i++) {
-                ItemStack empty = this.items.get(i);
+                ItemStack existing = this.items.get(i);
                 // Each empty slot takes at most one full stack, so a count above the limit spreads
                 // over several slots.
                 int amount = Math.min(this.limitFor(stack), stack.getCount());
 
-                if (!empty.isEmpty() || amount <= 0) continue;
+                if (!existing.isEmpty() || amount <= 0) continue;
 
                 // Splitting shrinks the caller's stack, which is how the caller sees what was left
                 // over.
